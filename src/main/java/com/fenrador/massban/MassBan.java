@@ -101,16 +101,15 @@ public class MassBan extends JavaPlugin implements CommandExecutor {
 
             }
 
-            // Substring test, so "-s" wins when both flags appear, and words like "-sx" also
-            // match. The flag stays inside the reason text as well.
-            if(reason.contains("-s")) {
+            // "-s" wins when both flags appear. The flag stays inside the reason text as well.
+            if((" " + reason).contains(" -s ")) {
                 modifier = "-s";
-            } else if(reason.contains("-p")) {
+            } else if((" " + reason).contains(" -p ")) {
                 modifier = "-p";
             }
 
-            // several comma-separated IGNs in the first argument
-            if(args[0].contains(",")) {
+            // one or more comma-separated IGNs in the first argument
+            if(!args[0].isEmpty()) {
                 List<String> players = Arrays.asList(args[0].split(","));
                 // Lambdas need effectively final locals, so reason and modifier are copied first.
                 String finalReason = reason;

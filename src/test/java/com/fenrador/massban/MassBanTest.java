@@ -38,7 +38,7 @@ public class MassBanTest {
 
     @Test
     public void massbanBansEachListedName() throws Exception {
-        assertTrue(run("massban alice,bob griefing -s\n").endsWith("Server command: ban alice griefing -s \nServer command: ban bob griefing -s \n"));
+        assertTrue(run("massban alice,bob griefing -s\nmassban carol x\n").endsWith("Server command: ban alice griefing -s \nServer command: ban bob griefing -s \nServer command: ban carol x \n"));
     }
 
     @Test
