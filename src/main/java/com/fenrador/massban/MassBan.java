@@ -16,12 +16,12 @@ public class MassBan extends JavaPlugin implements CommandExecutor {
     public static final String PREFIX = "[MassBan]";
     public static final String CHAT_PREFIX = "&6&lMassBan";
 
-    private long millis;
-    private long secMillis;
+    private long startMillis;
+    private long endMillis;
     public void onLoad() {
 
         // Start time for the load-to-enable duration logged when enabling finishes.
-        this.millis = System.currentTimeMillis();
+        this.startMillis = System.currentTimeMillis();
 
         log("Initialising MassBan v1.0");
 
@@ -48,9 +48,9 @@ public class MassBan extends JavaPlugin implements CommandExecutor {
 
         saveDefaultConfig();
 
-        this.secMillis = System.currentTimeMillis();
+        this.endMillis = System.currentTimeMillis();
 
-        log("&aFinished. All modules successfully loaded in " + (this.secMillis - this.millis) + "ms.");
+        log("&aFinished. All modules successfully loaded in " + (this.endMillis - this.startMillis) + "ms.");
 
     }
 
